@@ -24,8 +24,8 @@ import com.dordetix.smartwear.view.CameraActivity;
 import java.io.File;
 import java.util.Iterator;
 
-import unnamed.ApiClient;
-import unnamed.ApiClientBuilder;
+import unnamed.GoogleApiClient;
+import unnamed.GoogleApiClientBuilder;
 import unnamed.AppConfig;
 import unnamed.BytesMessageCallback;
 import unnamed.Camera2FlashController;
@@ -52,7 +52,7 @@ import unnamed.StatusUpdateCallback;
 import unnamed.StringMessageCallback;
 import unnamed.TweetRunnable;
 import unnamed.TwitterPhotoRunnable;
-import unnamed.WearableApis;
+import unnamed.Wearable;
 
 public class SoundAlarmListenerService extends WearableListenerService {
 
@@ -61,7 +61,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 	private Uri alarmUri;
 	private MediaPlayer mediaPlayer;
 
-	private ApiClient apiClient;
+	private GoogleApiClient apiClient;
 
     /**
      * Holds the node that sent the latest message. Every reply helper sends to this node, so a
@@ -98,7 +98,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 		final DataMapRequest dataMap = DataMapRequest.create("/image");
 		dataMap.getDataMap().putAsset("photo", asset);
 		final PutDataRequest request = dataMap.asPutDataRequest();
-		WearableApis.dataApi.putDataItem(apiClient, request).setResultCallback(new PhotoAssetCallback(this));
+		Wearable.DataApi.putDataItem(apiClient, request).setResultCallback(new PhotoAssetCallback(this));
 	}
 
     public static ServiceHandler getHandler(SoundAlarmListenerService obj) { return obj.handler;}
@@ -119,7 +119,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 		alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 		mediaPlayer = new MediaPlayer();
 
-		apiClient = new ApiClientBuilder(this).addApi(WearableApis.api).build();
+		apiClient = new GoogleApiClientBuilder(this).addApi(Wearable.API).build();
 		apiClient.connect();
         preferences = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
         handler = new ServiceHandler(this);
@@ -410,7 +410,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
                 audioManager.setRingerMode(mode);
 
                 // The reply is two bytes: a leading 1 followed by the mode that was set.
-                WearableApis.messageApi.sendMessage(apiClient, peerId, "/set-sound-mode", new byte[]{1, mode});
+                Wearable.MessageApi.sendMessage(apiClient, peerId, "/set-sound-mode", new byte[]{1, mode});
 
                 FlurryAgent.logEvent("Setting_Sound_Profile");
                 break;
@@ -433,7 +433,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 				message1[1] = (byte) audioManager
 						.getStreamVolume(messageEvent.getData()[0]);
 
-				WearableApis.messageApi
+				Wearable.MessageApi
 						.sendMessage(apiClient, peerId, "/get-max-volume",
 								message1)
 						.setResultCallback(new MaxVolumeCallback(this));
@@ -535,13 +535,13 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
 
 	private void sendStringMessage(String path, String message) {
-		WearableApis.messageApi.sendMessage(apiClient, peerId, path,
+		Wearable.MessageApi.sendMessage(apiClient, peerId, path,
 				message.getBytes())
 				.setResultCallback(new StringMessageCallback(this));
 	}
 
 	private void sendBytesMessage(String path, byte[] message) {
-		WearableApis.messageApi.sendMessage(apiClient, peerId, path, message).setResultCallback(new BytesMessageCallback(this));
+		Wearable.MessageApi.sendMessage(apiClient, peerId, path, message).setResultCallback(new BytesMessageCallback(this));
 	}
 
 	@Override
@@ -564,7 +564,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
 				// The node is told a photo was captured before scaling starts, so it hears of the
 				// capture even if scaling fails.
-				WearableApis.messageApi.sendMessage(apiClient, peerId, "/photo-captured", null).setResultCallback(new PhotoCapturedCallback(this));
+				Wearable.MessageApi.sendMessage(apiClient, peerId, "/photo-captured", null).setResultCallback(new PhotoCapturedCallback(this));
 
 				try {
 					photo = DeviceUtils.scaleImage(getApplicationContext(),
@@ -580,7 +580,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 					e.printStackTrace();
 				}
 			} else {
-				WearableApis.messageApi.sendMessage(apiClient, peerId, "/send-failed", null).setResultCallback(new SendFailedCallback(this));
+				Wearable.MessageApi.sendMessage(apiClient, peerId, "/send-failed", null).setResultCallback(new SendFailedCallback(this));
 			}
 		}
 
@@ -632,7 +632,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
     }
 
     private void requestLogin() {
-		WearableApis.messageApi
+		Wearable.MessageApi
 				.sendMessage(apiClient, peerId, "/login-request",
 						getResources().getString(R.string.dialog_login_message)
 								.getBytes())

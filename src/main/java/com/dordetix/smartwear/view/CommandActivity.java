@@ -35,7 +35,7 @@ import unnamed.WearableListItemHolder;
  * Runs voice commands. Request codes 10 and 12 take dictated text for the share pager, and 11
  * takes a sound-mode phrase. Replies from the phone are forwarded to the handler with a what code.
  */
-public class CommandActivity extends BaseActivity implements WearableListClickListener {
+public class CommandActivity extends BaseActivity implements WearableListClickListener, ActionCallBack {
 
 	private String tag2 = "CommandActivity";
 
@@ -306,6 +306,26 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 			break;
 		case 2: // sound.
 			saySomething(11);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The pager's current page tells which action was tapped: 1 share, 2 retry, 3 close.
+	 */
+	@Override
+	public void onActionCallback(int requestCode) {
+		switch (pager.getCurrentItem()) {
+		case 1:
+			shareStatus(requestCode == 12 ? "/share-status" : "/send-tweet", shareItems[1].getContent());
+			break;
+		case 2:
+			saySomething(requestCode);
+			break;
+		case 3:
+			dismissPagerView();
 			break;
 		default:
 			break;

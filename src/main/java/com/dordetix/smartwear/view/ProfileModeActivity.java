@@ -130,6 +130,15 @@ public class ProfileModeActivity extends BaseActivity implements View.OnClickLis
         btnNormal.setActivated(isNormal);
     }
 
+    public static ProgressBar getProgressBar(ProfileModeActivity a) {
+        return a.progressBar;
+    }
+
+    public static void showMode(ProfileModeActivity a, boolean isSilent, boolean isVibrate, boolean isNormal, int modeName) {
+        a.updateModeIcons(isSilent, isVibrate, isNormal);
+        a.statusText.setText(modeName);
+    }
+
     private void sendCommand(String path, byte[] msg) {
         Wearable.MessageApi.sendMessage(apiClient, nodeId, path, msg).setResultCallback(
                 new ResultCallback<MessageApi.SendMessageResult>() {

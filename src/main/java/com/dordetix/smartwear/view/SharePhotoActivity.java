@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.ConfirmationActivity;
 import android.support.wearable.view.WatchViewStub;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ import unnamed.Wearable;
  * Waits for a photo from the phone on the "/image" data path, then shows a pager with the photo
  * and three action pages.
  */
-public class SharePhotoActivity extends BaseActivity{
+public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
 
     private ViewPager pager;
     private TextView statusText;
@@ -59,6 +60,7 @@ public class SharePhotoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_photo);
+        pagerAdapter = new SharePagerAdapter(getFragmentManager());
 
         final Typeface robotoCondensedLight = Typeface.createFromAsset(getAssets(), "RobotoCondensed-Light.ttf");
 
@@ -218,6 +220,24 @@ public class SharePhotoActivity extends BaseActivity{
 
         setupPager();
 
+    }
+
+    /**
+     * The pager's current page tells which action was tapped: 1 Facebook, 2 Twitter, 3 close.
+     */
+    @Override
+    public void onActionCallback(int requestCode) {
+        switch (pager.getCurrentItem()) {
+            case 1:
+            case 2:
+                loadingDialog = new LoadingDialog(this, R.drawable.loading);
+                loadingDialog.show();
+                shareStatus(pager.getCurrentItem() == 1 ? "/share-fb-photo" : "/share-fb-twitter");
+                break;
+            case 3:
+                finish();
+                break;
+        }
     }
 
     public void shareStatus( String action ){

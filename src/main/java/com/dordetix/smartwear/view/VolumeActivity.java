@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.dordetix.smartwear.R;
 
-import unnamed.atc;
-import unnamed.atl;
-import unnamed.ats;
+import unnamed.DataEventBuffer;
+import unnamed.MessageEvent;
+import unnamed.Wearable;
 import unnamed.VolumeLayoutInflatedListener;
 import unnamed.VolumeSendResultCallback;
 import unnamed.VolumeMaxResultCallback;
@@ -76,7 +76,7 @@ public class VolumeActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         byte[] bytes = new byte[2];
         bytes[0] = (byte) volume;
         bytes[1] = volumeCode;
-        ats.c.sendMessage(apiClient, nodeId, path, bytes).setResultCallback(new VolumeSendResultCallback(this));
+        Wearable.MessageApi.sendMessage(apiClient, nodeId, path, bytes).setResultCallback(new VolumeSendResultCallback(this));
     }
 
     @Override
@@ -114,16 +114,16 @@ public class VolumeActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         super.onConnected(bundle);
         // Asks the node for this stream's maximum once the client is connected. The one-byte
         // payload is just the stream code.
-        ats.c.sendMessage(apiClient, nodeId, getMaxVolumePath,
+        Wearable.MessageApi.sendMessage(apiClient, nodeId, getMaxVolumePath,
                 new byte[]{volumeCode}).setResultCallback(new VolumeMaxResultCallback(this));
     }
 
     @Override
-    public void onDataChanged(atc dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
     }
 
     @Override
-    public void onMessageReceived(atl messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // Only replies on the max-volume path are handled, and any other path is ignored. The raw
         // reply bytes go to the handler as obj, with what set to 1.
         if (messageEvent.getPath().equals(getMaxVolumePath)) {

@@ -9,8 +9,8 @@ import android.support.wearable.view.WearableListView;
 
 import com.dordetix.smartwear.R;
 
-import unnamed.aac;
-import unnamed.aaj;
+import unnamed.WearableListClickListener;
+import unnamed.WearableListItemHolder;
 import unnamed.WearableListAdapter;
 import unnamed.VolumeLevelLayoutInflatedListener;
 
@@ -18,7 +18,7 @@ import unnamed.VolumeLevelLayoutInflatedListener;
  * Menu of three volume streams. Picking one opens VolumeActivity for the same node with that
  * stream's code.
  */
-public class VolumeLevelActivity extends Activity implements aac {
+public class VolumeLevelActivity extends Activity implements WearableListClickListener {
 
     private String nodeId;
     private String[] titles;
@@ -72,11 +72,11 @@ public class VolumeLevelActivity extends Activity implements aac {
     }
 
     @Override
-    public void onClick(aaj holder) {
+    public void onClick(WearableListItemHolder holder) {
         int volumeCode;
         // The tag must be a non-null Integer, or the cast or unboxing throws. Tags 0, 1 and 2 map
         // to stream codes 2, 3 and 4, and any other tag opens nothing.
-        switch ((Integer) holder.a.getTag()) {
+        switch ((Integer) holder.itemView.getTag()) {
             case 0:
                 volumeCode = 2;
                 openVolumeScreen(volumeCode);

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.dordetix.smartwear.service.SoundAlarmListenerService;
+
+public class BytesMessageCallback extends MessageResultLogger {
+
+	public BytesMessageCallback(SoundAlarmListenerService sender) {
+		super("bytes message");
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.dordetix.smartwear.R;
+import com.dordetix.smartwear.service.SoundAlarmListenerService;
+
+import java.io.File;
+
+import twitter4j.StatusUpdate;
+
+/**
+ * Tweets the last captured photo off the main thread and tells the watch how it went.
+ */
+public class TwitterPhotoRunnable implements Runnable {
+
+    private final SoundAlarmListenerService service;
+
+    public TwitterPhotoRunnable(SoundAlarmListenerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        File imageFile = SoundAlarmListenerService.getImageFile(service);
+        if (imageFile == null || !imageFile.isFile()) {
+            SoundAlarmListenerService.forwardReply(service, "/share-photo-error",
+                    "No captured photo to share: " + imageFile);
+            return;
+        }
+        try {
+            StatusUpdate update = new StatusUpdate("Photo taken from my watch");
+            update.setMedia(imageFile);
+            TweetRunnable.createTwitter(service).updateStatus(update);
+            SoundAlarmListenerService.forwardReply(service, "/share-fb-photo",
+                    service.getString(R.string.photo_posted));
+        } catch (Exception e) {
+            Log.e("SoundAlarm", "Photo tweet failed", e);
+            SoundAlarmListenerService.forwardReply(service, "/share-photo-error",
+                    TweetRunnable.errorText(e));
+        }
+    }
+}

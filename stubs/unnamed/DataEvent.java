@@ -1,0 +1,24 @@
+// Stand-in for a Wearable data event (see DataLayer).
+package unnamed;
+
+public class DataEvent {
+
+	public static final int TYPE_CHANGED = 1;
+	public static final int TYPE_DELETED = 2;
+
+	private final int type;
+	private final DataItem item;
+
+	DataEvent(int type, DataItem item) {
+		this.type = type;
+		this.item = item;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public DataItem getDataItem() {
+		return item;
+	}
+}
