@@ -26,6 +26,12 @@ public final class DataLayer {
 	private DataLayer() {
 	}
 
+	/** Forgets the phone's service and every listener: a test's fresh start. */
+	public static synchronized void reset() {
+		phoneService = null;
+		listeners.clear();
+	}
+
 	/** Posts work to the main looper, as the real layer delivers its callbacks. */
 	static void post(Runnable work) {
 		new Handler(Looper.getMainLooper()).post(work);

@@ -10,18 +10,15 @@ import android.util.Log;
  */
 public class Camera2FlashController implements FlashController {
 
-	private static Camera2FlashController instance;
 	private final CameraManager cameraManager;
 
 	private Camera2FlashController(Context context) {
 		cameraManager = (CameraManager) context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
 	}
 
-	public static synchronized Camera2FlashController getInstance(Context context) {
-		if (instance == null) {
-			instance = new Camera2FlashController(context);
-		}
-		return instance;
+	/** The torch keeps no state here, so each caller may have its own controller. */
+	public static Camera2FlashController getInstance(Context context) {
+		return new Camera2FlashController(context);
 	}
 
 	private void setTorch(boolean on) {

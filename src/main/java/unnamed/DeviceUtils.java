@@ -40,8 +40,11 @@ public class DeviceUtils {
 			if (!screenLock.isHeld()) {
 				screenLock.acquire();
 			}
-		} else if (screenLock != null && screenLock.isHeld()) {
-			screenLock.release();
+		} else if (screenLock != null) {
+			if (screenLock.isHeld()) {
+				screenLock.release();
+			}
+			screenLock = null;
 		}
 	}
 

@@ -1,0 +1,87 @@
+package com.dordetix.smartwear;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dordetix.smartwear.service.SoundAlarmListenerService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import unnamed.DataLayer;
+import unnamed.GoogleApiClient;
+import unnamed.GoogleApiClientBuilder;
+import unnamed.MessageEvent;
+import unnamed.Wearable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part in tests: the phone's service live, the main looper drained, screens opened. */
+public final class TestHost {
+
+    public static final String PHONE = DataLayer.PHONE_NODE;
+
+    private TestHost() {
+    }
+
+    public static ServiceController<SoundAlarmListenerService> startPhone() {
+        DataLayer.reset();
+        return Robolectric.buildService(SoundAlarmListenerService.class).create();
+    }
+
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lets data items travel and delayed work run. */
+    public static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for work on other threads (the torch, Twitter) while draining the main looper. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens a watch screen for the phone node, connected and drawn. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.putExtra("nodeId", PHONE)).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** A watch node client that records the phone's replies. */
+    public static class Watch {
+        public final GoogleApiClient client = new GoogleApiClientBuilder(org.robolectric.RuntimeEnvironment.getApplication()).build();
+        public final List<MessageEvent> replies = new ArrayList<>();
+
+        public Watch() {
+            Wearable.MessageApi.addListener(client, replies::add);
+        }
+
+        public String send(String path, byte[] data) {
+            replies.clear();
+            Wearable.MessageApi.sendMessage(client, PHONE, path, data);
+            idle();
+            return replies.isEmpty() ? null : new String(replies.get(replies.size() - 1).getData());
+        }
+    }
+}
