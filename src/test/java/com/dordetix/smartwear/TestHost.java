@@ -1,7 +1,10 @@
 package com.dordetix.smartwear;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.wearable.activity.ConfirmationActivity;
 import android.view.View;
 
 import com.dordetix.smartwear.service.SoundAlarmListenerService;
@@ -13,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DataLayer;
 import unnamed.GoogleApiClient;
@@ -21,6 +25,7 @@ import unnamed.MessageEvent;
 import unnamed.Wearable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,24 @@ public final class TestHost {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
+    }
+
+    /** Taps the action on a pager page, as a person who swiped to it would. */
+    public static void tapPage(Activity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(page, false);
+        idle();
+        List<Fragment> pages = ReflectionHelpers.getField(pager.getAdapter(), "fragments");
+        pages.get(page).getView().findViewById(R.id.imgAction).performClick();
+        idle();
+    }
+
+    /** Waits for the confirmation a screen starts and gives its message. */
+    public static String confirmation(Activity activity) throws InterruptedException {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmationActivity.class.getName(), shown.getComponent().getClassName());
+        return shown.getStringExtra(ConfirmationActivity.EXTRA_MESSAGE);
     }
 
     /** A watch node client that records the phone's replies. */
