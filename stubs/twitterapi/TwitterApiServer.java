@@ -3,12 +3,9 @@
 package twitterapi;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -22,23 +19,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * A local REST API on 127.0.0.1 for twitter4j: POST statuses/update.json (form encoded) and
+ * A REST API on 127.0.0.1 for twitter4j: POST statuses/update.json (form encoded) and
  * statuses/update_with_media.json (multipart, with a "media[]" file part) under {@link #baseUrl()}.
- * Every other path answers 404 with a Twitter-style error body.
  */
 public final class TwitterApiServer {
 
-    private static final String API_PREFIX = "/1.1/";
+    private static final Pattern DISPOSITION = Pattern.compile("name=\"([^\"]*)\"(; filename=\"[^\"]*\")?");
 
     private final HttpServer server;
     private final List<String> statuses = new ArrayList<String>();
-    private final AtomicInteger mediaCount = new AtomicInteger();
-    private final AtomicLong nextId = new AtomicLong(1050000000000000000L);
+    private int mediaCount;
 
     private TwitterApiServer(HttpServer server) {
         this.server = server;
@@ -47,25 +41,18 @@ public final class TwitterApiServer {
     /** Binds a free port on 127.0.0.1 and starts serving. */
     public static TwitterApiServer start() {
         try {
-            HttpServer httpServer = HttpServer.create(
-                    new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            final TwitterApiServer apiServer = new TwitterApiServer(httpServer);
-            httpServer.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    apiServer.handle(exchange);
-                }
-            });
-            httpServer.start();
-            return apiServer;
+            TwitterApiServer api = new TwitterApiServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+            api.server.createContext("/1.1/", api::handle);
+            api.server.start();
+            return api;
         } catch (IOException e) {
-            throw new UncheckedIOException("Could not start the Twitter API server", e);
+            throw new UncheckedIOException(e);
         }
     }
 
-    /** The REST base URL to give twitter4j, e.g. "http://127.0.0.1:PORT/1.1/". */
+    /** The REST base URL to give twitter4j. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + API_PREFIX;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/1.1/";
     }
 
     public void stop() {
@@ -73,254 +60,67 @@ public final class TwitterApiServer {
     }
 
     /** The text of every status posted, oldest first. */
-    public List<String> statuses() {
-        synchronized (statuses) {
-            return new ArrayList<String>(statuses);
+    public synchronized List<String> statuses() {
+        return new ArrayList<String>(statuses);
+    }
+
+    /** How many posts carried a media file. */
+    public synchronized int mediaCount() {
+        return mediaCount;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean withMedia = path.equals("/1.1/statuses/update_with_media.json");
+        if (!withMedia && !path.equals("/1.1/statuses/update.json")) {
+            send(exchange, 404, "{\"errors\":[{\"code\":34,\"message\":\"Sorry, that page does not exist.\"}]}");
+            return;
         }
-    }
-
-    /** How many posts carried media bytes. */
-    public int mediaCount() {
-        return mediaCount.get();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            String method = exchange.getRequestMethod();
-            boolean update = path.equals(API_PREFIX + "statuses/update.json");
-            boolean withMedia = path.equals(API_PREFIX + "statuses/update_with_media.json");
-            if (!update && !withMedia) {
-                sendError(exchange, 404, 34, "Sorry, that page does not exist.");
-                return;
-            }
-            if (!method.equals("POST")) {
-                sendError(exchange, 405, 0, "This method requires a POST.");
-                return;
-            }
-            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            if (authorization == null || !authorization.startsWith("OAuth ")) {
-                sendError(exchange, 400, 215, "Bad Authentication data.");
-                return;
-            }
-
-            byte[] body = readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            Map<String, String> fields = new HashMap<String, String>();
-            List<byte[]> files = new ArrayList<byte[]>();
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                parseForm(query, fields);
-            }
-            String boundary = boundaryOf(contentType);
-            if (boundary != null) {
-                parseMultipart(body, boundary, fields, files);
-            } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), fields);
-            }
-
-            String status = fields.get("status");
-            if (status == null) {
-                sendError(exchange, 400, 170, "Missing required parameter: status.");
-                return;
-            }
-            int mediaParts = 0;
-            for (byte[] file : files) {
-                if (file.length > 0) {
-                    mediaParts++;
+        // ISO-8859-1 keeps every byte, so multipart bodies split safely as text.
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> fields = new HashMap<String, String>();
+        int files = 0;
+        if (type.startsWith("multipart/form-data")) {
+            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                Matcher disposition = DISPOSITION.matcher(part);
+                if (headersEnd < 0 || !disposition.find()) {
+                    continue;
+                }
+                String content = part.substring(headersEnd + 4, part.length() - 2);
+                if (disposition.group(2) != null) {
+                    files += content.isEmpty() ? 0 : 1;
+                } else {
+                    fields.put(disposition.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
-            if (withMedia && mediaParts == 0) {
-                sendError(exchange, 400, 195, "Missing or invalid url parameter: media[].");
-                return;
+        } else {
+            for (String pair : body.split("&")) {
+                String[] nameValue = pair.split("=", 2);
+                fields.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
+                        nameValue.length < 2 ? "" : URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
             }
-
-            synchronized (statuses) {
-                statuses.add(status);
-            }
-            if (mediaParts > 0) {
-                mediaCount.incrementAndGet();
-            }
-            send(exchange, 200, statusJson(nextId.incrementAndGet(), status));
-        } catch (RuntimeException e) {
-            sendError(exchange, 500, 131, "Internal error: " + e);
         }
+        String status = fields.get("status");
+        if (status == null || (withMedia && files == 0)) {
+            send(exchange, 400, "{\"errors\":[{\"code\":170,\"message\":\"Missing required parameter.\"}]}");
+            return;
+        }
+        statuses.add(status);
+        mediaCount += files > 0 ? 1 : 0;
+        String now = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date());
+        send(exchange, 200, "{\"created_at\":\"" + now + "\",\"id\":" + statuses.size() + ",\"text\":\""
+                + status.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
+                + "\",\"user\":{\"id\":1,\"screen_name\":\"watch_user\",\"created_at\":\"" + now + "\"}}");
     }
 
-    private String statusJson(long id, String text) {
-        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String now = format.format(new Date());
-        return "{\"created_at\":\"" + now + "\","
-                + "\"id\":" + id + ",\"id_str\":\"" + id + "\","
-                + "\"text\":" + quote(text) + ","
-                + "\"source\":\"web\",\"truncated\":false,\"favorited\":false,\"retweeted\":false,"
-                + "\"favorite_count\":0,\"retweet_count\":0,\"lang\":\"und\","
-                + "\"entities\":{\"hashtags\":[],\"symbols\":[],\"user_mentions\":[],\"urls\":[]},"
-                + "\"user\":{\"id\":1001,\"id_str\":\"1001\",\"name\":\"Local User\","
-                + "\"screen_name\":\"localuser\",\"created_at\":\"" + now + "\","
-                + "\"followers_count\":0,\"friends_count\":0,\"statuses_count\":" + statuses().size()
-                + ",\"protected\":false,\"verified\":false}}";
-    }
-
-    private static void sendError(HttpExchange exchange, int httpCode, int code, String message)
-            throws IOException {
-        send(exchange, httpCode, "{\"errors\":[{\"code\":" + code + ",\"message\":"
-                + quote(message) + "}]}");
-    }
-
-    private static void send(HttpExchange exchange, int httpCode, String json) throws IOException {
+    private static void send(HttpExchange exchange, int code, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(httpCode, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
-        in.close();
-        return out.toByteArray();
-    }
-
-    /** name=value pairs joined by '&', percent-encoded as UTF-8. */
-    private static void parseForm(String form, Map<String, String> fields) {
-        for (String pair : form.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
-                    URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-    }
-
-    private static String boundaryOf(String contentType) {
-        if (contentType == null || !contentType.toLowerCase(Locale.US).startsWith("multipart/form-data")) {
-            return null;
-        }
-        for (String param : contentType.split(";")) {
-            param = param.trim();
-            if (param.toLowerCase(Locale.US).startsWith("boundary=")) {
-                String boundary = param.substring("boundary=".length());
-                if (boundary.startsWith("\"") && boundary.endsWith("\"") && boundary.length() > 1) {
-                    boundary = boundary.substring(1, boundary.length() - 1);
-                }
-                return boundary;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Splits a multipart/form-data body into its parts: parts with a filename go to files, the
-     * others to fields as UTF-8 text.
-     */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields,
-            List<byte[]> files) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] partDelimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            pos += delimiter.length;
-            if (pos + 1 < body.length && body[pos] == '-' && body[pos + 1] == '-') {
-                return;
-            }
-            int headersStart = pos + 2;
-            int contentStart = indexOf(body, headerEnd, headersStart);
-            if (contentStart < 0) {
-                return;
-            }
-            String headers = new String(body, headersStart, contentStart - headersStart,
-                    StandardCharsets.UTF_8);
-            contentStart += headerEnd.length;
-            int contentEnd = indexOf(body, partDelimiter, contentStart);
-            if (contentEnd < 0) {
-                return;
-            }
-            String name = dispositionParam(headers, "name");
-            String filename = dispositionParam(headers, "filename");
-            byte[] content = new byte[contentEnd - contentStart];
-            System.arraycopy(body, contentStart, content, 0, content.length);
-            if (filename != null) {
-                files.add(content);
-            } else if (name != null) {
-                fields.put(name, new String(content, StandardCharsets.UTF_8));
-            }
-            pos = contentEnd + 2;
-        }
-    }
-
-    private static String dispositionParam(String headers, String param) {
-        for (String line : headers.split("\r\n")) {
-            if (!line.toLowerCase(Locale.US).startsWith("content-disposition:")) {
-                continue;
-            }
-            for (String piece : line.split(";")) {
-                piece = piece.trim();
-                if (piece.startsWith(param + "=")) {
-                    String value = piece.substring(param.length() + 1);
-                    if (value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
-                        value = value.substring(1, value.length() - 1);
-                    }
-                    return value;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static String quote(String text) {
-        StringBuilder builder = new StringBuilder("\"");
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-            case '"':
-                builder.append("\\\"");
-                break;
-            case '\\':
-                builder.append("\\\\");
-                break;
-            case '\n':
-                builder.append("\\n");
-                break;
-            case '\r':
-                builder.append("\\r");
-                break;
-            case '\t':
-                builder.append("\\t");
-                break;
-            default:
-                if (c < 0x20) {
-                    builder.append(String.format("\\u%04x", (int) c));
-                } else {
-                    builder.append(c);
-                }
-            }
-        }
-        return builder.append('"').toString();
     }
 }

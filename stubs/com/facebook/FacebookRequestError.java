@@ -6,16 +6,11 @@ public class FacebookRequestError {
 
     private final String errorMessage;
 
-    public FacebookRequestError(String errorMessage) {
+    FacebookRequestError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "FacebookRequestError: " + errorMessage;
     }
 }

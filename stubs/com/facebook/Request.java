@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.model.GraphObject;
+import com.facebook.model.MapGraphObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,11 +52,6 @@ public class Request {
         /** The uploaded picture for "me/photos", null for a status. */
         public Bitmap getPhoto() {
             return photo;
-        }
-
-        @Override
-        public String toString() {
-            return graphPath + (message != null ? ": " + message : ": " + photo);
         }
     }
 
@@ -126,6 +122,6 @@ public class Request {
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put("id", String.valueOf(nextId.incrementAndGet()));
         Log.d("Request", graphPath + " posted as " + properties.get("id"));
-        return new Response(GraphObject.Factory.create(properties), null);
+        return new Response(new MapGraphObject(properties), null);
     }
 }

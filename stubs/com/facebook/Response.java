@@ -10,7 +10,7 @@ public class Response {
     private final GraphObject graphObject;
     private final FacebookRequestError error;
 
-    public Response(GraphObject graphObject, FacebookRequestError error) {
+    Response(GraphObject graphObject, FacebookRequestError error) {
         this.graphObject = graphObject;
         this.error = error;
     }
@@ -21,10 +21,5 @@ public class Response {
 
     public FacebookRequestError getError() {
         return error;
-    }
-
-    @Override
-    public String toString() {
-        return "Response{graphObject=" + graphObject + ", error=" + error + "}";
     }
 }

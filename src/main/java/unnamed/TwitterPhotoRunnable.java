@@ -5,8 +5,6 @@ import android.util.Log;
 import com.dordetix.smartwear.R;
 import com.dordetix.smartwear.service.SoundAlarmListenerService;
 
-import java.io.File;
-
 import twitter4j.StatusUpdate;
 
 /**
@@ -22,15 +20,9 @@ public class TwitterPhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-        File imageFile = SoundAlarmListenerService.getImageFile(service);
-        if (imageFile == null || !imageFile.isFile()) {
-            SoundAlarmListenerService.forwardReply(service, "/share-photo-error",
-                    "No captured photo to share: " + imageFile);
-            return;
-        }
         try {
             StatusUpdate update = new StatusUpdate("Photo taken from my watch");
-            update.setMedia(imageFile);
+            update.setMedia(SoundAlarmListenerService.getImageFile(service));
             TweetRunnable.createTwitter(service).updateStatus(update);
             SoundAlarmListenerService.forwardReply(service, "/share-fb-photo",
                     service.getString(R.string.photo_posted));
