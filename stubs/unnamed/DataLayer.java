@@ -39,20 +39,27 @@ public final class DataLayer {
 
 	public static synchronized void serviceCreated(WearableListenerService service) {
 		phoneService = service;
-		for (Object l : listenersOf(WATCH_NODE)) {
-			if (l instanceof NodeListener) {
-				post(() -> ((NodeListener) l).onPeerConnected(new Node(PHONE_NODE)));
-			}
-		}
+		tellWatchOfPhone(true);
 	}
 
 	public static synchronized void serviceDestroyed(WearableListenerService service) {
 		if (phoneService == service) {
 			phoneService = null;
-			for (Object l : listenersOf(WATCH_NODE)) {
-				if (l instanceof NodeListener) {
-					post(() -> ((NodeListener) l).onPeerDisconnected(new Node(PHONE_NODE)));
-				}
+			tellWatchOfPhone(false);
+		}
+	}
+
+	private static void tellWatchOfPhone(boolean connected) {
+		final Node phone = new Node(PHONE_NODE);
+		for (Object l : listenersOf(WATCH_NODE)) {
+			if (l instanceof NodeListener) {
+				post(() -> {
+					if (connected) {
+						((NodeListener) l).onPeerConnected(phone);
+					} else {
+						((NodeListener) l).onPeerDisconnected(phone);
+					}
+				});
 			}
 		}
 	}
@@ -65,25 +72,22 @@ public final class DataLayer {
 		return PHONE_NODE.equals(nodeId) ? WATCH_NODE : PHONE_NODE;
 	}
 
+	private static List<Object> registered(String nodeId) {
+		return listeners.computeIfAbsent(nodeId, id -> new ArrayList<>());
+	}
+
 	static synchronized List<Object> listenersOf(String nodeId) {
-		List<Object> list = listeners.get(nodeId);
-		if (list == null) {
-			list = new ArrayList<>();
-			listeners.put(nodeId, list);
-		}
-		return new ArrayList<>(list);
+		return new ArrayList<>(registered(nodeId));
 	}
 
 	static synchronized void addListener(String nodeId, Object listener) {
-		listenersOf(nodeId);
-		if (!listeners.get(nodeId).contains(listener)) {
-			listeners.get(nodeId).add(listener);
+		if (!registered(nodeId).contains(listener)) {
+			registered(nodeId).add(listener);
 		}
 	}
 
 	static synchronized void removeListener(String nodeId, Object listener) {
-		listenersOf(nodeId);
-		listeners.get(nodeId).remove(listener);
+		registered(nodeId).remove(listener);
 	}
 
 	/** Delivers a message to the node's listener service and listeners; false when the node isn't there. */
