@@ -25,6 +25,8 @@ public class CommandHandler extends Handler {
 			Toast.makeText(activity, R.string.sending_status, Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
+			CommandActivity.showResult(activity, (String) msg.obj);
+			break;
 		case 3:
 		case 4:
 			CommandActivity.showFailure(activity, (String) msg.obj);

@@ -57,7 +57,7 @@ public class PhoneControlsTest {
     public void phoneWithAlarmToneAndTorch() {
         // The phone as a person's would be: an alarm tone, a camera with a torch, the alarm at 3.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
         phone = TestHost.startPhone().get();
@@ -88,9 +88,13 @@ public class PhoneControlsTest {
         TestHost.tap(screen.get(), R.id.btn_off);
         assertFalse(ringing());
 
+        // Rung again 4 s later: the first ring's timeout leaves it alone, its own stops it.
+        TestHost.idleFor(4000);
         TestHost.tap(screen.get(), R.id.btn_on);
         assertTrue(ringing());
-        TestHost.idleFor(10000);
+        TestHost.idleFor(6000);
+        assertTrue(ringing());
+        TestHost.idleFor(4000);
         assertFalse(ringing());
 
         TestHost.tap(screen.get(), R.id.btn_on);

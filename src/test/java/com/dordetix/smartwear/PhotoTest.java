@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import twitterapi.TwitterApiServer;
 import unnamed.AppConfig;
+import unnamed.DataLayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,7 +104,7 @@ public class PhotoTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SharePhotoActivity share = shareScreen();
         assertEquals(280, share.photo.getWidth());
-        assertEquals(280, share.photo.getHeight());
+        assertEquals(187, share.photo.getHeight());
         assertEquals(View.VISIBLE, share.findViewById(R.id.pager).getVisibility());
 
         // Logged out: the phone's login request is the status text.
@@ -139,6 +140,16 @@ public class PhotoTest {
     @Test
     public void failedCaptureBringsTheContentBack() throws Exception {
         capture(false);
+        assertSendFailed();
+
+        // With no phone nearby, a tap fails the same way.
+        DataLayer.reset();
+        watch = TestHost.open(ConfirmPhotoActivity.class, new Intent());
+        TestHost.tap(watch, R.id.content_layout);
+        assertSendFailed();
+    }
+
+    private void assertSendFailed() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, watch.findViewById(R.id.content_layout).getVisibility());
         assertEquals("Send failed", ((TextView) watch.findViewById(R.id.message_text)).getText().toString());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import twitterapi.TwitterApiServer;
 import unnamed.AppConfig;
+import unnamed.DataLayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -85,6 +86,11 @@ public class VoiceCommandsTest {
         Session.setActiveSession(null);
         assertEquals(screen.getString(R.string.dialog_login_message), share(0, "logged out"));
         assertEquals(posted.size(), Request.getPosted().size());
+
+        // With no phone nearby the post fails on the watch.
+        DataLayer.reset();
+        screen = TestHost.open(CommandActivity.class, new Intent());
+        assertEquals(screen.getString(R.string.status_failed), share(0, "no phone"));
     }
 
     @Test
@@ -122,6 +128,12 @@ public class VoiceCommandsTest {
         assertEquals("Silent", TestHost.confirmation(screen));
         dictate(2, "turn on the radio");
         assertEquals(screen.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+        DataLayer.reset();
+        screen = TestHost.open(CommandActivity.class, new Intent());
+        dictate(2, "turn on vibrate");
+        assertEquals(screen.getString(R.string.status_failed), TestHost.confirmation(screen));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }
 }

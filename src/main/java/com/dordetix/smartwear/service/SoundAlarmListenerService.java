@@ -82,10 +82,10 @@ public class SoundAlarmListenerService extends WearableListenerService {
     private File imageFile;
     private ServiceHandler handler;
     private Bitmap createThumbnail(int w, int h) {
-		// The output is always 280 by 280 whatever w and h are, so a 4000x3000 photo becomes a
-		// square with its aspect ratio lost.
-		final Bitmap thumbImage = Bitmap.createScaledBitmap(photo, 280, 280,
-				false);
+		// The longer side becomes 280 and the other keeps the photo's aspect ratio.
+		final float scale = 280f / Math.max(w, h);
+		final Bitmap thumbImage = Bitmap.createScaledBitmap(photo, Math.round(w * scale),
+				Math.round(h * scale), false);
 		return thumbImage;
 	}
 

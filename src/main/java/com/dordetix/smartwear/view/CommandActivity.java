@@ -196,7 +196,7 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 			// Byte 0 is a status flag, and only 1 shows a confirmation. Byte 1 is the mode, named
 			// by soundModeName.
 			if (messageEvent.getData()[0] == 1) {
-				showConfirmation(soundModeName(messageEvent.getData()[1]));
+				showConfirmation(soundModeName(messageEvent.getData()[1]), ConfirmationActivity.SUCCESS_ANIMATION);
 			}
 		} else if (messageEvent.getPath().equals("/login-request")) {
 			Message msg = new Message();
@@ -221,8 +221,11 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 	// --------------------------------------------------------------------------------------------------------------
 
 	public void shareStatus(String receiver, final String status) {
-		// Sends to the first node from the capability query. An empty list throws
-		// IndexOutOfBoundsException.
+		// Sends to the first node from the capability query; with none, it fails as a send does.
+		if (nearbyNodeIds.isEmpty()) {
+			showFailure(this, getString(R.string.status_failed));
+			return;
+		}
 		handler.sendEmptyMessage(0);
 		// What to do once the message has been sent.
 		Wearable.MessageApi.sendMessage(apiClient, nearbyNodeIds.get(0), receiver, status.getBytes()).setResultCallback(new ShareStatusCallback(this));
@@ -232,6 +235,10 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 	 * The mode byte is 0 silent, 1 vibrate or 2 normal, and it is sent to the first nearby node.
 	 */
 	private void setSoundMode(final int mode) {
+		if (nearbyNodeIds.isEmpty()) {
+			showFailure(this, getString(R.string.status_failed));
+			return;
+		}
 		// What to do once the message has been sent.
 		Wearable.MessageApi.sendMessage(apiClient, nearbyNodeIds.get(0), "/set-sound-mode", new byte[] { (byte) mode }).setResultCallback(new SoundModeCallback(this, mode));
 	}
@@ -257,14 +264,14 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 		return modeName;
 	}
 
-	private void showConfirmation(String confirmationMessage) {
+	private void showConfirmation(String confirmationMessage, int animationType) {
 		// Text equal to the NullPointerException class name is replaced by the status_failed
-		// string. Every message shown here uses the success animation.
+		// string.
 		if (confirmationMessage.equalsIgnoreCase("java.lang.NullPointerException")) {
 			confirmationMessage = getString(R.string.status_failed);
 		}
 		// the confirmation activity shown on the watch.
-		Intent confirmPost = new Intent(this, ConfirmationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.SUCCESS_ANIMATION).putExtra(ConfirmationActivity.EXTRA_MESSAGE, confirmationMessage);
+		Intent confirmPost = new Intent(this, ConfirmationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, animationType).putExtra(ConfirmationActivity.EXTRA_MESSAGE, confirmationMessage);
 		startActivity(confirmPost);
 
 	}
@@ -337,7 +344,11 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 	}
 
 	public static void showFailure(CommandActivity a, String errmsg) {
-		a.showConfirmation(errmsg);
+		a.showConfirmation(errmsg, ConfirmationActivity.FAILURE_ANIMATION);
+	}
+
+	public static void showResult(CommandActivity a, String message) {
+		a.showConfirmation(message, ConfirmationActivity.SUCCESS_ANIMATION);
 	}
 
 	public static CommandHandler getHandler(CommandActivity a) {

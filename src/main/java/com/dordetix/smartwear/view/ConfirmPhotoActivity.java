@@ -74,12 +74,16 @@ public class ConfirmPhotoActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 
 		// A new dialog is created on every click. The content is hidden while the request is out.
-		// The request has no payload and goes to the first nearby node, so an empty list throws
-		// IndexOutOfBoundsException.
+		// The request has no payload and goes to the first nearby node; with none, it fails as a
+		// send does.
 		progressDialog = new LoadingDialog(this, R.drawable.loading);
 		progressDialog.show();
 		contentLayout.setVisibility(View.GONE);
 		messageText.setText(getString(R.string.msg_capturing));
+		if (nearbyNodeIds.isEmpty()) {
+			handler.sendEmptyMessage(1);
+			return;
+		}
 
 		// Send the RPC
 		// What to do once the message has been sent.

@@ -27,6 +27,7 @@ public class FindMyPhoneActivity extends BaseActivity implements View.OnClickLis
     private boolean ringing = false;
     private ImageView btnOn, btnOff;
     private String nodeId;
+    private final Handler timeoutHandler = new Handler();
 
     @Override
     public void onConnected(Bundle bundle) {
@@ -99,12 +100,13 @@ public class FindMyPhoneActivity extends BaseActivity implements View.OnClickLis
                     btnOn.setActivated(true);
                     btnOff.setActivated(false);
 
-                    // timeout 10s
-                    new Handler().postDelayed(new Runnable() {
+                    // timeout 10s; an earlier ring's timer is cancelled, so it can't stop this one
+                    timeoutHandler.removeCallbacksAndMessages(null);
+                    timeoutHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The timer is never cancelled. This check makes it do nothing when
-                            // ringing was already stopped by the off button or onPause.
+                            // This check makes it do nothing when ringing was already stopped by
+                            // the off button or onPause.
                             if (ringing) { //if the ringing is still turning on
                                 btnOff.setActivated(true);
                                 btnOn.setActivated(false);

@@ -38,9 +38,10 @@ public class ProfileModeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onConnected(Bundle bundle) {
         super.onConnected(bundle);
-        // The spinner is shown while the phone's current mode is requested; the request has no
-        // payload.
-        progressBar.setVisibility(View.VISIBLE);
+        // The spinner is shown while the phone's current mode is requested, once the stub has
+        // inflated it; the request has no payload.
+        if (progressBar != null)
+            progressBar.setVisibility(View.VISIBLE);
         // get current sound mode
         sendCommand("/get-sound-mode", null);
     }

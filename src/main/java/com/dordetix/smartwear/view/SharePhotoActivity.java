@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.wearable.Asset;
 import com.dordetix.smartwear.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.DataEvent;
@@ -139,7 +140,12 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
             return null;
         }
         // decodeStream returns null when the stream is not a decodable image.
-        return BitmapFactory.decodeStream(assetInputStream);
+        Bitmap bitmap = BitmapFactory.decodeStream(assetInputStream);
+        try {
+            assetInputStream.close();
+        } catch (IOException ignored) {
+        }
+        return bitmap;
     }
 
     private void setupPager() {
@@ -243,11 +249,18 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
     public void shareStatus( String action ){
         handler.sendEmptyMessage(0);
 
-        // The request always goes to the first nearby node, with no payload.
+        // The request always goes to the first nearby node, with no payload. With none, or when
+        // the send fails, the send-failed text ends the loading state.
+        if( nearbyNodeIds.isEmpty() ){
+            handler.sendMessage( handler.obtainMessage( 2, getString(R.string.msg_send_failed) ) );
+            return;
+        }
         Wearable.MessageApi.sendMessage( apiClient, nearbyNodeIds.get(0), action, null ).setResultCallback(
                 new ResultCallback<MessageApi.SendMessageResult>() {
                     @Override
                     public void onResult(MessageApi.SendMessageResult sendMessageResult) {
+                        if( !sendMessageResult.isSuccess() )
+                            handler.sendMessage( handler.obtainMessage( 2, getString(R.string.msg_send_failed) ) );
                     }
                 }
         );
@@ -258,6 +271,8 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
         public void handleMessage(Message msg) {
             if( statusText == null){
                 final Typeface robotoCondensedLight = Typeface.createFromAsset(getAssets(), "RobotoCondensed-Light.ttf");
+                // The message is handled again once the layout is there.
+                final Message pending = Message.obtain( msg );
 
                 final WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
                 stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
@@ -265,9 +280,10 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
                     public void onLayoutInflated(WatchViewStub watchViewStub) {
                         statusText = (TextView) stub.findViewById( R.id.status_text );
                         statusText.setTypeface(robotoCondensedLight);
+                        sendMessage( pending );
                     }
                 });
-
+                return;
             }
             // 0 = sending, 1 = action received, 2 = show the phone's text, 3 = photo ready.
             switch (msg.what) {
@@ -281,7 +297,8 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
                     break;
 
                 case 2:
-                    loadingDialog.dismiss();
+                    if( loadingDialog != null )
+                        loadingDialog.dismiss();
                     statusText.setText((String) msg.obj);
                     break;
 
