@@ -11,9 +11,16 @@ import android.widget.LinearLayout;
 
 import unnamed.WearableListClickListener;
 import unnamed.WearableListItemHolder;
-import unnamed.aae;
 
 public class WearableListView extends LinearLayout {
+
+	/** A row told whether it is at the list's centre. */
+	public interface OnCenterProximityListener {
+
+		void onCenterPosition(boolean animate);
+
+		void onNonCenterPosition(boolean animate);
+	}
 
 	public abstract static class Adapter {
 		public abstract WearableListItemHolder onCreateViewHolder(ViewGroup parent, int viewType);
@@ -47,11 +54,11 @@ public class WearableListView extends LinearLayout {
 					}
 				}
 			});
-			if (holder.itemView instanceof aae) {
+			if (holder.itemView instanceof OnCenterProximityListener) {
 				if (i == 0) {
-					((aae) holder.itemView).onCenterPosition(false);
+					((OnCenterProximityListener) holder.itemView).onCenterPosition(false);
 				} else {
-					((aae) holder.itemView).onNonCenterPosition(false);
+					((OnCenterProximityListener) holder.itemView).onNonCenterPosition(false);
 				}
 			}
 			addView(holder.itemView);

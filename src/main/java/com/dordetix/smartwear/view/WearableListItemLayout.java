@@ -2,13 +2,12 @@ package com.dordetix.smartwear.view;
 
 import android.content.Context;
 import android.support.wearable.view.CircledImageView;
+import android.support.wearable.view.WearableListView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dordetix.smartwear.R;
-
-import unnamed.aae;
 
 /**
  * This class is responsible for changing ui when configuration state for an item changed.
@@ -16,7 +15,7 @@ import unnamed.aae;
  * When the item is at center position, scale up the size of text and icon.
  * When the item is out of center position, scale down the size of text and icon.
  */
-public class WearableListItemLayout extends LinearLayout implements aae {
+public class WearableListItemLayout extends LinearLayout implements WearableListView.OnCenterProximityListener {
 
     private CircledImageView iconView;
     private TextView nameView;
@@ -44,7 +43,7 @@ public class WearableListItemLayout extends LinearLayout implements aae {
     }
 
     @Override
-    public void onCenterPosition(boolean isCentralPosition) {
+    public void onCenterPosition(boolean animate) {
         // Centered look: full opacity, blue background, natural size. Both callbacks set the same
         // six properties, so the last call alone decides the look.
         iconView.setAlpha(1f);
@@ -56,7 +55,7 @@ public class WearableListItemLayout extends LinearLayout implements aae {
     }
 
     @Override
-    public void onNonCenterPosition(boolean isCentralPosition) {
+    public void onNonCenterPosition(boolean animate) {
         // Off-center look: half opacity, gray background, 0.8 scale. The name shrinks only
         // vertically.
         iconView.setAlpha(0.50f);
