@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.facebook.FacebookRequestError;
@@ -131,11 +132,10 @@ public class SoundAlarmListenerService extends WearableListenerService {
 		while (iterator.hasNext()) {
 			DataEvent dataEvent = (DataEvent) iterator.next();
 
-			// 2: item deleted, 1: item changed
-			if (dataEvent.getType() == 2) {
+			if (dataEvent.getType() == DataEvent.TYPE_DELETED) {
 				Log.i("SoundAlarm", dataEvent + " deleted");
 
-			} else if (dataEvent.getType() == 1) {
+			} else if (dataEvent.getType() == DataEvent.TYPE_CHANGED) {
                 // Any changed item outside /image is treated as an alarm toggle. It must carry a
                 // boolean under alarm_on, because the cast unboxes it straight into a primitive.
                 if (!dataEvent.getDataItem().getUri().getPath().equals("/image")) {
@@ -145,7 +145,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
                     // Camera2 is available only from API 21, so older devices get the legacy
                     // controller.
-                    if(AppConfig.sdkVersion >= 21)
+                    if(AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
                         flashController = Camera2FlashController.getInstance(SoundAlarmListenerService.this);
                     else
                         flashController = LegacyFlashController.getInstance(SoundAlarmListenerService.this);
@@ -465,7 +465,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 	 */
 	private void setAlarmPlaying(boolean isPlaying) {
 
-		if(AppConfig.sdkVersion >= 21)
+		if(AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 			flashController = Camera2FlashController.getInstance(SoundAlarmListenerService.this);
 		else
 			flashController = LegacyFlashController.getInstance(SoundAlarmListenerService.this);

@@ -1,6 +1,7 @@
 package com.dordetix.smartwear.view;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.speech.RecognizerIntent;
@@ -105,11 +106,11 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 				// process recognized phrase
 				if (theIntentResult.toLowerCase().startsWith(getString(R.string.turn_on))) {
 					if (speech.get(0).equalsIgnoreCase(getString(R.string.turn_on_vibrate))) {
-						setSoundMode(1);
+						setSoundMode(AudioManager.RINGER_MODE_VIBRATE);
 					} else if (speech.get(0).equalsIgnoreCase(getString(R.string.turn_on_silent))) {
-						setSoundMode(0);
+						setSoundMode(AudioManager.RINGER_MODE_SILENT);
 					} else if (speech.get(0).equalsIgnoreCase(getString(R.string.turn_on_normal))) {
-						setSoundMode(2);
+						setSoundMode(AudioManager.RINGER_MODE_NORMAL);
 					} else {
 						Toast.makeText(this, getString(R.string.try_again), Toast.LENGTH_SHORT).show();
 					}
@@ -249,13 +250,13 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 	private String soundModeName(int mode) {
 		String modeName = null;
 		switch (mode) {
-		case 2:
+		case AudioManager.RINGER_MODE_NORMAL:
 			modeName = getString(R.string.normal_mode);
 			break;
-		case 0:
+		case AudioManager.RINGER_MODE_SILENT:
 			modeName = getString(R.string.silent_mode);
 			break;
-		case 1:
+		case AudioManager.RINGER_MODE_VIBRATE:
 			modeName = getString(R.string.vibrate_mode);
 			break;
 		default:

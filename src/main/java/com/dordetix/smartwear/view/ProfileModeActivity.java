@@ -1,5 +1,6 @@
 package com.dordetix.smartwear.view;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.wearable.view.WatchViewStub;
@@ -101,19 +102,19 @@ public class ProfileModeActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_silent:
                 updateModeIcons(true, false, false);
-                // Set commands send a raw byte value (0, 1 or 2), not text, unlike the get reply,
+                // Set commands send the ringer mode as a raw byte, not text, unlike the get reply,
                 // which is parsed as text.
-                sendCommand("/set-sound-mode", new byte[]{0});
+                sendCommand("/set-sound-mode", new byte[]{AudioManager.RINGER_MODE_SILENT});
                 statusText.setText(getResources().getString(R.string.silent_mode));
                 break;
             case R.id.btn_vibrate:
                 updateModeIcons(false, true, false);
-                sendCommand("/set-sound-mode", new byte[]{1});
+                sendCommand("/set-sound-mode", new byte[]{AudioManager.RINGER_MODE_VIBRATE});
                 statusText.setText(getResources().getString(R.string.vibrate_mode));
                 break;
             case R.id.btn_normal:
                 updateModeIcons(false, false, true);
-                sendCommand("/set-sound-mode", new byte[]{2});
+                sendCommand("/set-sound-mode", new byte[]{AudioManager.RINGER_MODE_NORMAL});
                 statusText.setText(getResources().getString(R.string.normal_mode));
                 break;
         }

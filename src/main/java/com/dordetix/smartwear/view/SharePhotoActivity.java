@@ -79,8 +79,8 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
     @Override
     public void onDataChanged(DataEventBuffer dataEventBuffer) {
         for( DataEvent event : dataEventBuffer ) {
-            // only changed data items (type 1)
-            if ( event.getType() != 1)
+            // only changed data items
+            if ( event.getType() != DataEvent.TYPE_CHANGED)
                 continue;
 
             if( event.getDataItem().getUri().getPath().equals("/image") ){

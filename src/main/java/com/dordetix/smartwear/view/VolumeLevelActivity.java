@@ -3,6 +3,7 @@ package com.dordetix.smartwear.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.wearable.view.WatchViewStub;
 import android.support.wearable.view.WearableListView;
@@ -73,21 +74,17 @@ public class VolumeLevelActivity extends Activity implements WearableListClickLi
 
     @Override
     public void onClick(WearableListItemHolder holder) {
-        int volumeCode;
         // The tag must be a non-null Integer, or the cast or unboxing throws. Tags 0, 1 and 2 map
-        // to stream codes 2, 3 and 4, and any other tag opens nothing.
+        // to the ring, music and alarm streams, and any other tag opens nothing.
         switch ((Integer) holder.itemView.getTag()) {
             case 0:
-                volumeCode = 2;
-                openVolumeScreen(volumeCode);
+                openVolumeScreen(AudioManager.STREAM_RING);
                 break;
             case 1:
-                volumeCode = 3;
-                openVolumeScreen(volumeCode);
+                openVolumeScreen(AudioManager.STREAM_MUSIC);
                 break;
             case 2:
-                volumeCode = 4;
-                openVolumeScreen(volumeCode);
+                openVolumeScreen(AudioManager.STREAM_ALARM);
                 break;
         }
     }
