@@ -85,9 +85,8 @@ public class SoundAlarmListenerService extends WearableListenerService {
     private Bitmap createThumbnail(int w, int h) {
 		// The longer side becomes 280 and the other keeps the photo's aspect ratio.
 		final float scale = 280f / Math.max(w, h);
-		final Bitmap thumbImage = Bitmap.createScaledBitmap(photo, Math.round(w * scale),
+		return Bitmap.createScaledBitmap(photo, Math.round(w * scale),
 				Math.round(h * scale), false);
-		return thumbImage;
 	}
 
     public static FlashController getFlashController(SoundAlarmListenerService obj) { return obj.flashController;}
@@ -130,7 +129,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 	public void onDataChanged(DataEventBuffer dataEvents) {
 		Iterator<DataEvent> iterator = dataEvents.iterator();
 		while (iterator.hasNext()) {
-			DataEvent dataEvent = (DataEvent) iterator.next();
+			DataEvent dataEvent = iterator.next();
 
 			if (dataEvent.getType() == DataEvent.TYPE_DELETED) {
 				Log.i("SoundAlarm", dataEvent + " deleted");
@@ -146,9 +145,9 @@ public class SoundAlarmListenerService extends WearableListenerService {
                     // Camera2 is available only from API 21, so older devices get the legacy
                     // controller.
                     if(AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
-                        flashController = Camera2FlashController.getInstance(SoundAlarmListenerService.this);
+                        flashController = Camera2FlashController.getInstance(this);
                     else
-                        flashController = LegacyFlashController.getInstance(SoundAlarmListenerService.this);
+                        flashController = LegacyFlashController.getInstance(this);
 
                     if (playAlarm) {
                         // The current level is saved before it is raised to the maximum. That
@@ -172,7 +171,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
                             // Turn On Screen
                             DeviceUtils.turnOnOffScreen(
-                                    SoundAlarmListenerService.this, true);
+                                    this, true);
 
                             flashController.turnOnFlashLight();
 
@@ -194,7 +193,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
                             // Turn Off Screen
                             DeviceUtils.turnOnOffScreen(
-                                    SoundAlarmListenerService.this, false);
+                                    this, false);
 
                             flashController.turnOffFlashLight();
                             flashController.releaseCameraResource();
@@ -240,7 +239,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
             case "/get-mobile-data-status":
                 peerId = messageEvent.getSourceNodeId();
-                if(DeviceUtils.getInternetStatus(SoundAlarmListenerService.this, 0)) {
+                if(DeviceUtils.getInternetStatus(this, 0)) {
                     sendBytesMessage("/get-mobile-data-status", "on".getBytes());
                 } else {
                     sendBytesMessage("/get-mobile-data-status", "off".getBytes());
@@ -249,7 +248,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
             case "/get-wifi-status":
                 peerId = messageEvent.getSourceNodeId();
-                if(DeviceUtils.getInternetStatus(SoundAlarmListenerService.this, 1)) {
+                if(DeviceUtils.getInternetStatus(this, 1)) {
                     sendBytesMessage("/get-wifi-status", "on".getBytes());
                 } else {
                     sendBytesMessage("/get-wifi-status", "off".getBytes());
@@ -386,9 +385,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
             case "/get-sound-mode":
                 peerId = messageEvent.getSourceNodeId();
 
-                AudioManager currentAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-
-                sendBytesMessage(path, String.valueOf(currentAudioManager.getRingerMode()).getBytes());
+                sendBytesMessage(path, String.valueOf(audioManager.getRingerMode()).getBytes());
                 break;
 
             case "/set-sound-mode":
@@ -466,9 +463,9 @@ public class SoundAlarmListenerService extends WearableListenerService {
 	private void setAlarmPlaying(boolean isPlaying) {
 
 		if(AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
-			flashController = Camera2FlashController.getInstance(SoundAlarmListenerService.this);
+			flashController = Camera2FlashController.getInstance(this);
 		else
-			flashController = LegacyFlashController.getInstance(SoundAlarmListenerService.this);
+			flashController = LegacyFlashController.getInstance(this);
 
 		if (isPlaying) {
 			originalVolume = audioManager
@@ -490,7 +487,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
 				// Turn On Screen
 				DeviceUtils.turnOnOffScreen(
-						SoundAlarmListenerService.this, true);
+						this, true);
 
 				flashController.turnOnFlashLight();
 
@@ -518,7 +515,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
 				// Turn Off Screen
 				DeviceUtils.turnOnOffScreen(
-						SoundAlarmListenerService.this, false);
+						this, false);
 
 				flashController.turnOffFlashLight();
 				flashController.releaseCameraResource();
@@ -559,8 +556,8 @@ public class SoundAlarmListenerService extends WearableListenerService {
 						.getStringExtra("imagePath"));
 
 				// orientation is -1 when the extra is absent.
-				int orientation = Integer.valueOf(intent
-						.getIntExtra("orientation", -1));
+				int orientation = intent
+						.getIntExtra("orientation", -1);
 
 				// The node is told a photo was captured before scaling starts, so it hears of the
 				// capture even if scaling fails.
@@ -628,7 +625,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
     private boolean isLoggedIn() {
         // Twitter counts as logged in whenever an oauth_token is stored, without checking that it
         // is valid.
-        return getPreferences(SoundAlarmListenerService.this).getString("oauth_token", null) != null;
+        return preferences.getString("oauth_token", null) != null;
     }
 
     private void requestLogin() {
@@ -636,7 +633,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 				.sendMessage(apiClient, peerId, "/login-request",
 						getResources().getString(R.string.dialog_login_message)
 								.getBytes())
-				.setResultCallback(new LoginRequestCallback(SoundAlarmListenerService.this));
+				.setResultCallback(new LoginRequestCallback(this));
 	}
 
 	private boolean autoLogin;
@@ -735,7 +732,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
         if (error == null) {
             Log.d("Service::", "no error");
             result.cast(GraphObjectId.class).getId();
-            alertMessage = this.getResources().getString(com.dordetix.smartwear.R.string.wear_fb_result);
+            alertMessage = getResources().getString(R.string.wear_fb_result);
             sendStringMessage("/share-status", alertMessage);
         } else {
             alertMessage = error.getErrorMessage();

@@ -37,9 +37,9 @@ public abstract class BaseActivity extends Activity implements ConnectionCallbac
 	public void onConnected(Bundle connectionHint) {
 		Log.d(getTag(this), "onConnected(): Successfully connected to Google API client");
 		// Listen for message, data and node events.
-		Wearable.MessageApi.addListener(apiClient, BaseActivity.this);
-		Wearable.DataApi.addListener(apiClient, BaseActivity.this);
-		Wearable.NodeApi.addListener(apiClient, BaseActivity.this);
+		Wearable.MessageApi.addListener(apiClient, this);
+		Wearable.DataApi.addListener(apiClient, this);
+		Wearable.NodeApi.addListener(apiClient, this);
 		// The list is recreated on every connect, so ids from an earlier connection are dropped.
 		// Subclasses that read index 0 rely on the capability query having returned first.
 		nearbyNodeIds = new ArrayList<String>();

@@ -191,7 +191,7 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
     }
 
     private void showConfirmation( String message ){
-        startActivity(new Intent(SharePhotoActivity.this, ConfirmationActivity.class)
+        startActivity(new Intent(this, ConfirmationActivity.class)
                 .setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION )
                 .putExtra( ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.SUCCESS_ANIMATION )
                 .putExtra(ConfirmationActivity.EXTRA_MESSAGE, message ) );

@@ -127,9 +127,8 @@ public class VolumeActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Only replies on the max-volume path are handled, and any other path is ignored. The raw
         // reply bytes go to the handler as obj, with what set to 1.
         if (messageEvent.getPath().equals(getMaxVolumePath)) {
-            byte[] maxVolumeBytes = messageEvent.getData();
             Message message = new Message();
-            message.obj = maxVolumeBytes;
+            message.obj = messageEvent.getData();
             message.what = 1;
             handler.sendMessage(message);
         }
