@@ -369,8 +369,8 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
                 // Payload layout: byte 0 is the volume level and byte 1 is the stream type. It
                 // needs at least two bytes.
-                byte[] message2 = messageEvent.getData();
-                audioManager.setStreamVolume(messageEvent.getData()[1], message2[0], 0);
+                byte[] volumeData = messageEvent.getData();
+                audioManager.setStreamVolume(volumeData[1], volumeData[0], 0);
                 break;
 
             case "/find-phone":
@@ -424,15 +424,15 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
 				// The reply is three bytes: the maximum volume, then the current volume, for the
 				// stream named in request byte 0. Byte 2 stays 0.
-				byte[] message1 = new byte[3];
-				message1[0] = (byte) audioManager
+				byte[] volumes = new byte[3];
+				volumes[0] = (byte) audioManager
 						.getStreamMaxVolume(messageEvent.getData()[0]);
-				message1[1] = (byte) audioManager
+				volumes[1] = (byte) audioManager
 						.getStreamVolume(messageEvent.getData()[0]);
 
 				Wearable.MessageApi
 						.sendMessage(apiClient, peerId, "/get-max-volume",
-								message1)
+								volumes)
 						.setResultCallback(new MaxVolumeCallback(this));
 
 				break;
@@ -504,9 +504,9 @@ public class SoundAlarmListenerService extends WearableListenerService {
 		} else {
 			try {
 				// Falls back to the in-memory level when nothing was saved under volume.
-				int originalVolume1 = preferences.getInt("volume", originalVolume);
+				int savedVolume = preferences.getInt("volume", originalVolume);
 				audioManager.setStreamVolume(
-						AudioManager.STREAM_ALARM, originalVolume1, 0);
+						AudioManager.STREAM_ALARM, savedVolume, 0);
 
 				if (mediaPlayer.isPlaying())
 					mediaPlayer.stop();

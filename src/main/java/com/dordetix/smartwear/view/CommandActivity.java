@@ -38,7 +38,7 @@ import unnamed.WearableListItemHolder;
  */
 public class CommandActivity extends BaseActivity implements WearableListClickListener, ActionCallBack {
 
-	private String tag2 = "CommandActivity";
+	private String tag = "CommandActivity";
 
 	/**
 	 * The order matches the tags handled in onClick: 0 Facebook, 1 Twitter, 2 sound.
@@ -167,11 +167,11 @@ public class CommandActivity extends BaseActivity implements WearableListClickLi
 	}
 
 	public void saySomething(int requestCode) {
-		Intent voitIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		voitIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Say fast");
-		voitIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		voiceIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Say fast");
+		voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		// The request code comes back unchanged in onActivityResult, where it selects the flow.
-		startActivityForResult(voitIntent, requestCode);
+		startActivityForResult(voiceIntent, requestCode);
 	}
 
 	// --------------------------------------------------------------------------------------------------------------

@@ -24,7 +24,7 @@ import unnamed.Wearable;
  */
 public class ConfirmPhotoActivity extends BaseActivity implements View.OnClickListener {
 
-	private String tag3 = "ConfirmPhotoActivity";
+	private String tag = "ConfirmPhotoActivity";
 	private RelativeLayout contentLayout;
 	private TextView messageText;
 	private LoadingDialog progressDialog;
@@ -54,7 +54,7 @@ public class ConfirmPhotoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public static String getLogTag(ConfirmPhotoActivity a) {
-		return a.tag3;
+		return a.tag;
 	}
 
 	@Override

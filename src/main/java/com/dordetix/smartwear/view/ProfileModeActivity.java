@@ -136,9 +136,9 @@ public class ProfileModeActivity extends BaseActivity implements View.OnClickLis
         return a.progressBar;
     }
 
-    public static void showMode(ProfileModeActivity a, boolean isSilent, boolean isVibrate, boolean isNormal, int modeName) {
+    public static void showMode(ProfileModeActivity a, boolean isSilent, boolean isVibrate, boolean isNormal, int modeText) {
         a.updateModeIcons(isSilent, isVibrate, isNormal);
-        a.statusText.setText(modeName);
+        a.statusText.setText(modeText);
     }
 
     private void sendCommand(String path, byte[] msg) {

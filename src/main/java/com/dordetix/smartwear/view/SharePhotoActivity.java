@@ -84,9 +84,9 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
                 continue;
 
             if( event.getDataItem().getUri().getPath().equals("/image") ){
-                Asset profileAsset = DataMapItem.fromDataItem( event.getDataItem() ).getDataMap().getAsset("photo");
+                Asset photoAsset = DataMapItem.fromDataItem( event.getDataItem() ).getDataMap().getAsset("photo");
                 // loadBitmap blocks until the asset's file descriptor is ready.
-                photo = loadBitmap( apiClient, profileAsset);
+                photo = loadBitmap( apiClient, photoAsset);
 
                 // The pager is set up through the handler, so view work happens on the handler's
                 // thread.
@@ -201,7 +201,7 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
      * Swaps the status text for the pager and dots and builds the four pages from the loaded
      * photo.
      */
-    private void queryCapability(){
+    private void showPager(){
         pager = (ViewPager) findViewById( R.id.pager );
         LinearLayout lnrDots = (LinearLayout) findViewById( R.id.lnrDots );
         pager.setVisibility( View.VISIBLE );
@@ -303,7 +303,7 @@ public class SharePhotoActivity extends BaseActivity implements ActionCallBack {
                     break;
 
                 case 3:
-                    queryCapability();
+                    showPager();
                     break;
             }
         }
