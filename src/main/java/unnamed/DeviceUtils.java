@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
@@ -48,9 +49,9 @@ public class DeviceUtils {
 		}
 	}
 
-	/** type 0: is mobile data on; 1: is Wi-Fi on. */
+	/** ConnectivityManager.TYPE_MOBILE: is mobile data on; TYPE_WIFI: is Wi-Fi on. */
 	public static boolean getInternetStatus(Context context, int type) {
-		if (type == 0) {
+		if (type == ConnectivityManager.TYPE_MOBILE) {
 			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
 		}
 		return wifi(context).isWifiEnabled();

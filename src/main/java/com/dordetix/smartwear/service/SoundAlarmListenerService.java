@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -239,7 +240,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
             case "/get-mobile-data-status":
                 peerId = messageEvent.getSourceNodeId();
-                if(DeviceUtils.getInternetStatus(this, 0)) {
+                if(DeviceUtils.getInternetStatus(this, ConnectivityManager.TYPE_MOBILE)) {
                     sendBytesMessage("/get-mobile-data-status", "on".getBytes());
                 } else {
                     sendBytesMessage("/get-mobile-data-status", "off".getBytes());
@@ -248,7 +249,7 @@ public class SoundAlarmListenerService extends WearableListenerService {
 
             case "/get-wifi-status":
                 peerId = messageEvent.getSourceNodeId();
-                if(DeviceUtils.getInternetStatus(this, 1)) {
+                if(DeviceUtils.getInternetStatus(this, ConnectivityManager.TYPE_WIFI)) {
                     sendBytesMessage("/get-wifi-status", "on".getBytes());
                 } else {
                     sendBytesMessage("/get-wifi-status", "off".getBytes());
